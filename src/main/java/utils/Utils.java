@@ -38,9 +38,9 @@ public class Utils {
 		return false;
 	}
 
-    /** 获取 APP 服务器地址 */
+    /** 获取 APP 服务器地址，系统属性 app.server 可替换默认地址 */
 	public static String getAppSereverIP() {
-		return DEMO_APP_SERVER_IP;
+		return System.getProperty("app.server", DEMO_APP_SERVER_IP);
 	}
 	
 }
