@@ -7,6 +7,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URL;
 
 /**
@@ -27,7 +29,10 @@ public class SdkHttpTask extends AsyncTask<String, Void, String> {
 	@Override
 	protected String doInBackground(String... params) {
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(params[0]).openConnection();
+			// 与 Android 的网络库一样，发送前转义地址中的空格和中文
+			URL u = new URL(params[0]);
+			URI uri = new URI(u.getProtocol(), null, u.getHost(), u.getPort(), u.getPath(), u.getQuery(), null);
+			HttpURLConnection conn = (HttpURLConnection) new URL(uri.toASCIIString()).openConnection();
 			try (InputStream in = conn.getInputStream()) {
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
 				byte[] buf = new byte[4096];
@@ -38,7 +43,7 @@ public class SdkHttpTask extends AsyncTask<String, Void, String> {
 			} finally {
 				conn.disconnect();
 			}
-		} catch (IOException e) {
+		} catch (IOException | URISyntaxException e) {
 			return null;
 		}
 	}

@@ -496,7 +496,7 @@ public class SdkUserBaseActivity {
 		    			// state finds the user info, rank id and activity fields already stored.
 		    			mUserInfo.setId(userInfo.getId());
 		    			// 保存登录状态
-		    			onGotUserInfo(mUserInfo);
+		    			SdkUserBaseActivity.this.onGotUserInfo(mUserInfo);
 		    			setUserIsLanded("1");
 		    			setActivityIsStarted(userInfo.getActiveIsStart());
 		    			setUserRankID(userInfo.getUserRankID());

@@ -236,6 +236,15 @@ public class SdkUserBaseActivityTest {
     }
 
     @Test
+    public void demoPayAmountFollowsTheFixedBox() {
+        sdk.doSdkPay(user, false);
+        assertEquals("0", Matrix.getLastIntent(1025).getStringExtra("amount"));
+        ((CheckBox) activity.findViewById(R.id.isPayFixed)).setChecked(true);
+        sdk.doSdkPay(user, false);
+        assertEquals("100", Matrix.getLastIntent(1025).getStringExtra("amount"));
+    }
+
+    @Test
     public void payInfoTakesTheProductAndTheUser() {
         SdkUserBaseActivity.mQihooUserInfo = user;
         QihooPayInfo info = SdkUserBaseActivity.getQihooPayInfo(2);
