@@ -1,0 +1,23 @@
+package com.zentero.qcoinpay;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+/**
+ * A screen of the pay SDK, hosted by QcoinActivity, which hands it every lifecycle call and key.
+ */
+public interface ActView {
+    void onCreate(Bundle savedInstanceState);
+
+    void onResume();
+
+    void onPause();
+
+    void onDestroy();
+
+    void onConfigurationChanged(Configuration newConfig);
+
+    /** True when the key is consumed. */
+    boolean onKeyDown(int keyCode, KeyEvent event);
+}
