@@ -60,9 +60,9 @@ public final class ChoiceAdapter extends BaseAdapter {
         // access to the label and icon.
         if (convertView == null) {
             RelativeLayout linearLayout = new RelativeLayout(activity);
-            int diff = MessageUtils.dipToPx(activity, 10.0F);
+            int diff = MessageUtils.dip2px(activity, 10.0F);
             linearLayout.setPadding(diff, diff, diff, diff);
-            int imageWidth = MessageUtils.dipToPx(activity, 18.5F);
+            int imageWidth = MessageUtils.dip2px(activity, 18.5F);
             TextView titleShow = new TextView(activity);
             titleShow.setTextColor(0xff333333);
             titleShow.setSingleLine();

@@ -64,13 +64,13 @@ public final class MimaSetPage extends BasePage {
 				pwd = key;
 				if (TextUtils.isEmpty(pwd)) {
 					ViewUtils.showToast(activity,
-							PayMessages.get(PayMessages.MessageKey.mp_check_fail));
+							PayMessages.getString(PayMessages.MessageKey.mp_check_fail));
 				} else {
 					// A non-empty message means the password is rejected; an empty one lets it go
 					// on to confirmation.
-					String msg = MessageUtils.getPasswordError(pwd);
+					String msg = MessageUtils.checkMobilePwd(pwd);
 					if (!TextUtils.isEmpty(msg)) {
-						ViewUtils.showToast(activity, MessageUtils.getPasswordError(pwd));
+						ViewUtils.showToast(activity, MessageUtils.checkMobilePwd(pwd));
 					} else {
 						//进入密码确认环节
 						pageCallback.gotoConfirmMobilePwd(pwd);
@@ -125,15 +125,15 @@ public final class MimaSetPage extends BasePage {
 	protected final TitleBar initTitleBar() {
 		LogUtil.debug(TAG, "enter initTileBar.");
 		TextView btngoback = new TextView(activity);
-		drawableHelper.setSelectorBackground(btngoback, 0xC0000027, 0xC0000028, 0xC0000027);
+		drawableLoader.setStateBackground(btngoback, 0xC0000027, 0xC0000028, 0xC0000027);
 		btngoback.setTextColor(Color.WHITE);
-		btngoback.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ViewUtils.getTextSize(
+		btngoback.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ViewUtils.scaleTextSize(
 				activity, 14.0F));
 		btngoback.setGravity(Gravity.CENTER);
 		btngoback.setId(MessageUtils.generateViewId());
-		btngoback.setText(PayMessages.get(PayMessages.MessageKey.goback));
+		btngoback.setText(PayMessages.getString(PayMessages.MessageKey.goback));
 		btngoback.setLayoutParams(new LayoutParams(
-				ViewUtils.getScaledSize(activity, 52.0F), ViewUtils.getScaledSize(
+				ViewUtils.scaleSize(activity, 52.0F), ViewUtils.scaleSize(
 				activity, 30.0F)));
 		TitleBarLayout titleBar1 = new TitleBarLayout(
 				activity, btngoback, null);
@@ -151,7 +151,7 @@ public final class MimaSetPage extends BasePage {
 	}
 
 	@Override
-	protected final void onExit() {
+	protected final void handleBack() {
 		pageCallback.handleExitSDK();
 	}
 
@@ -211,7 +211,7 @@ public final class MimaSetPage extends BasePage {
 				titleView.setGravity(Gravity.CENTER);
 				titleView.setTextColor(Color.BLACK);
 				titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
-				titleView.setText(PayMessages.get(PayMessages.MessageKey.set_mobile_pwd));
+				titleView.setText(PayMessages.getString(PayMessages.MessageKey.set_mobile_pwd));
 				titleView.setLayoutParams(new LayoutParams(0, 0));
 			}
 			RelativeLayout.LayoutParams titleViewParams = (LayoutParams) titleView.getLayoutParams();
@@ -226,7 +226,7 @@ public final class MimaSetPage extends BasePage {
 				hintView.setId(MessageUtils.generateViewId());
 				hintView.setTextColor(0xFF999999);
 				hintView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
-				hintView.setText(PayMessages.get(PayMessages.MessageKey.mobile_pwd_hint1));
+				hintView.setText(PayMessages.getString(PayMessages.MessageKey.mobile_pwd_hint1));
 				hintView.setLayoutParams(new LayoutParams(0, 0));
 			}
 			RelativeLayout.LayoutParams hintViewParams = (LayoutParams) hintView.getLayoutParams();
@@ -353,7 +353,7 @@ public final class MimaSetPage extends BasePage {
 				titleView.setGravity(Gravity.CENTER);
 				titleView.setTextColor(Color.BLACK);
 				titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
-				titleView.setText(PayMessages.get(PayMessages.MessageKey.set_mobile_pwd));
+				titleView.setText(PayMessages.getString(PayMessages.MessageKey.set_mobile_pwd));
 				titleView.setLayoutParams(new LayoutParams(0, 0));
 			}
 			RelativeLayout.LayoutParams titleViewParams = (LayoutParams) titleView.getLayoutParams();
@@ -369,7 +369,7 @@ public final class MimaSetPage extends BasePage {
 				hintView.setId(MessageUtils.generateViewId());
 				hintView.setTextColor(0xFF999999);
 				hintView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
-				hintView.setText(PayMessages.get(PayMessages.MessageKey.mobile_pwd_hint1));
+				hintView.setText(PayMessages.getString(PayMessages.MessageKey.mobile_pwd_hint1));
 				hintView.setLayoutParams(new LayoutParams(0, 0));
 			}
 			RelativeLayout.LayoutParams hintViewParams = (LayoutParams) hintView.getLayoutParams();

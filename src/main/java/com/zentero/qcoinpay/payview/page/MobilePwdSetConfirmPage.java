@@ -480,7 +480,7 @@ public final class MobilePwdSetConfirmPage extends BasePage {
             rootLayout.addView(formLayout, param);
 
             MessageUtils
-                    .smoothScroll(activity, scrollContainer, up, 500);
+                    .smoothScrollTo(activity, scrollContainer, up, 500);
         }
     }
 
@@ -526,7 +526,7 @@ public final class MobilePwdSetConfirmPage extends BasePage {
      * calling thread's Looper, so this must run on the UI thread.
      */
     public void updatePaddingDelayed(final Configuration config) {
-        MessageUtils.smoothScroll(activity, scrollContainer, 0, 500);
+        MessageUtils.smoothScrollTo(activity, scrollContainer, 0, 500);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -544,7 +544,7 @@ public final class MobilePwdSetConfirmPage extends BasePage {
     }
 
     @Override
-    public void buildContent(RelativeLayout contentLayout, Configuration config) {
+    public void initContentView(RelativeLayout contentLayout, Configuration config) {
         scrollContainer = new PageView(activity);
         // -1 is MATCH_PARENT. The scroll container fills the content area and holds rootLayout,
         // which is rebuilt on each orientation switch.

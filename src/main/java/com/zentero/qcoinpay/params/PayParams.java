@@ -1,0 +1,7 @@
+package com.zentero.qcoinpay.params;
+
+/**
+ * The parameters a pay page is opened with.
+ */
+public class PayParams {
+}
