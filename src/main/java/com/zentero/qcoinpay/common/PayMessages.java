@@ -14,6 +14,7 @@ public class PayMessages {
         mp_check_fail("请输入6位数字密码"),
         mp_same_digits("密码不能是同一个数字"),
         mp_run_digits("密码不能是连续的数字"),
+        mp_not_same("两次输入的密码不一致，请重新设置"),
         key_delete("删除"),
         key_done("完成"),
         user_login_error("用户登录失败，请重新登录");

@@ -205,7 +205,7 @@ public class BlankAct implements ActView {
                     intent.putExtra("inner_call", ifInnerCall);
                     intent.putExtra("if_reset", ifReset);
                     intent = WapAct.getIntent(intent,
-                            PayMessages.getText(PayMessages.MessageKey.mobile_pwd), uc.getWapLoginJumpUrl(url,
+                            PayMessages.getString(PayMessages.MessageKey.mobile_pwd), uc.getWapLoginJumpUrl(url,
                                     info.rd),
                             VerifyMailboxCallback.class, "Client");
                     mContainer.startActivity(intent);
@@ -215,7 +215,7 @@ public class BlankAct implements ActView {
                 public void onError(int errorCode, String errorMsg) {
                     mMainPage.hideLoading();
                     if (TextUtils.isEmpty(errorMsg)) {
-                        errorMsg = PayMessages.getText(PayMessages.MessageKey.user_login_error);
+                        errorMsg = PayMessages.getString(PayMessages.MessageKey.user_login_error);
                     }
                     handleBroadcast();
                     RootActivity.finishWithResult(3);

@@ -14,21 +14,25 @@ import com.zentero.qcoinpay.common.PayMessages.MessageKey;
 public class MessageUtils {
     private static final String ACTION_RESULT = "com.zentero.qcoinpay.RESULT";
 
-    public static void sendResult(Context context, String type, int status, boolean innerCall) {
-        sendResultWithCode(context, type, status, 0, innerCall);
-    }
-
     /**
      * Broadcasts the outcome of a pay page to whoever opened it.
      */
+    public static void sendResult(Context context, String type, int status, boolean innerCall) {
+        context.sendBroadcast(resultIntent(type, status, innerCall));
+    }
+
+    /** The same broadcast, with a result code. */
     public static void sendResultWithCode(Context context, String type, int status, int code,
             boolean innerCall) {
+        context.sendBroadcast(resultIntent(type, status, innerCall).putExtra("code", code));
+    }
+
+    private static Intent resultIntent(String type, int status, boolean innerCall) {
         Intent intent = new Intent(ACTION_RESULT);
         intent.putExtra("type", type);
         intent.putExtra("status", status);
-        intent.putExtra("code", code);
         intent.putExtra("inner_call", innerCall);
-        context.sendBroadcast(intent);
+        return intent;
     }
 
     public static int dip2px(Context context, float dip) {
