@@ -10,14 +10,20 @@ import android.view.KeyEvent;
 public interface ActView {
     void onCreate(Bundle savedInstanceState);
 
-    void onResume();
+    default void onResume() {
+    }
 
-    void onPause();
+    default void onPause() {
+    }
 
-    void onDestroy();
+    default void onDestroy() {
+    }
 
-    void onConfigurationChanged(Configuration newConfig);
+    default void onConfigurationChanged(Configuration newConfig) {
+    }
 
     /** True when the key is consumed. */
-    boolean onKeyDown(int keyCode, KeyEvent event);
+    default boolean onKeyDown(int keyCode, KeyEvent event) {
+        return false;
+    }
 }

@@ -1,8 +1,6 @@
 package com.zentero.qcoinpay.main;
 
-import android.content.res.Configuration;
 import android.os.Bundle;
-import android.view.KeyEvent;
 
 import com.zentero.qcoinpay.ActView;
 import com.zentero.qcoinpay.RootActivity;
@@ -21,26 +19,5 @@ public class BindMobileAct implements ActView {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         mContainer.setContentView(new PayPage(mContainer).rootView);
-    }
-
-    @Override
-    public void onResume() {
-    }
-
-    @Override
-    public void onPause() {
-    }
-
-    @Override
-    public void onDestroy() {
-    }
-
-    @Override
-    public void onConfigurationChanged(Configuration newConfig) {
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return false;
     }
 }

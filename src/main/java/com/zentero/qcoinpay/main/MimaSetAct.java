@@ -146,16 +146,4 @@ public class MimaSetAct implements ActView, PayCallback {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         return mShownPage.onKeyDown(keyCode, event);
     }
-
-    @Override
-    public void onResume() {
-    }
-
-    @Override
-    public void onPause() {
-    }
-
-    @Override
-    public void onDestroy() {
-    }
 }
