@@ -23,13 +23,18 @@ public class StartTest {
     @Before
     public void start() throws Exception {
         new File(System.getProperty("java.io.tmpdir"), "rms-TalkingGameCutFruit").delete();
-        for (String flag : new String[] {"FirstStart", "FirstPay"}) {
+        clearFlags("FirstStart", "FirstPay");
+        ShadowLog.clear();
+        activity = Robolectric.buildActivity(Cocos2dxActivity.class).setup().get();
+    }
+
+    /** Clears TalkingGame's static flags, as a new process starts with them. */
+    static void clearFlags(String... flags) throws Exception {
+        for (String flag : flags) {
             Field f = TalkingGame.class.getDeclaredField(flag);
             f.setAccessible(true);
             f.set(null, false);
         }
-        ShadowLog.clear();
-        activity = Robolectric.buildActivity(Cocos2dxActivity.class).setup().get();
     }
 
     static int count(String text) {
@@ -46,9 +51,7 @@ public class StartTest {
         assertEquals(1, count("Matrix: init"));
         assertEquals(1, count("onEvent 首次启动用户"));
         // The flag is read back from the record store: a fresh static state must still skip it.
-        Field f = TalkingGame.class.getDeclaredField("FirstStart");
-        f.setAccessible(true);
-        f.set(null, false);
+        clearFlags("FirstStart");
         ShadowLog.clear();
         Robolectric.buildActivity(Cocos2dxActivity.class).setup().pause().stop().destroy();
         assertEquals(0, count("首次启动用户"));
