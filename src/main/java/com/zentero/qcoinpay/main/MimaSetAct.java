@@ -120,6 +120,9 @@ public class MimaSetAct implements ActView, PayCallback {
     @Override
     public void exit() {
         if (mShownPage == mConfirmPage) {
+            if (mConfirmPage.keyBoard != null) {
+                mConfirmPage.keyBoard.dismiss();
+            }
             showSetPage();
         } else {
             handleExitSDK();

@@ -17,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.PopupWindow;
 
 import com.sun.net.httpserver.HttpServer;
 import com.zentero.qcoinpay.QcoinActivity;
@@ -249,12 +250,16 @@ public class PhonePwdTest {
         assertEquals("两次输入的密码不一致，请重新设置", ShadowToast.getTextOfLatestToast());
         assertEquals(first, find(content(set), MobileKeyBoardEditView.class));
 
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         first.performClick();
         press("2", "5", "8", "0", "3", "6", "完成");
+        PopupWindow confirmPad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(confirmPad.isShowing());
         ArrayList<View> back = new ArrayList<>();
         content(set).findViewsWithText(back, "返回", View.FIND_VIEWS_WITH_TEXT);
         back.get(0).performClick();
         assertEquals(first, find(content(set), MobileKeyBoardEditView.class));
+        assertFalse(confirmPad.isShowing());
 
         assertTrue(set.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals("500 -1 3", result(set));
