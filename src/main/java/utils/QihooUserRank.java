@@ -70,7 +70,6 @@ public class QihooUserRank {
 	}
 	public String getMyFriendInfo(int i,int j,String info)
 	{
-		myFriendInfor[i][j] = info;
 		info = myFriendInfor[i][j];
 		return info;
 	}
@@ -114,6 +113,7 @@ public class QihooUserRank {
 			catch (Exception e) 
 			{
 				e.printStackTrace();
+				userInfo = null;
 			}
 		}
 		

@@ -516,13 +516,12 @@ public class SdkUserBaseActivity {
 	    Cocos2dxActivity.getHandler().post(new Runnable() {
 	      @Override
 	      public void run() {
-	    	  final RequestLocalServer mUserInfoTask = RequestLocalServer.newInstance();
 	    	  ProgressDialog progress = ProgressUtil.show(Cocos2dxActivity.Instance, R.string.get_user_message,
 	      			new DialogInterface.OnCancelListener() {
 	      			      @Override
 	      			      public void onCancel(DialogInterface dialog) {
-	      			    		  if(mUserInfoTask != null){
-	      			        		mUserInfoTask.doCancel();
+	      			    		  if(mPaynfoTask != null){
+	      			        		mPaynfoTask.doCancel();
 	      			        	}
 	      			      }
 	      			    });

@@ -17,6 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import payment.QihooPayInfo;
@@ -133,6 +136,19 @@ public class AppServerTest {
         await(() -> SdkUserBaseActivity.GetUserDataIsSuccse() != 0);
         assertEquals(2, SdkUserBaseActivity.GetUserDataIsSuccse());
         assertEquals("从应用服务器获取用户信息失败", ShadowToast.getTextOfLatestToast());
+        assertSame(before, Matrix.getLastIntent(1025));
+
+        // Cancelling the wait for the order id before the server answers stops that request.
+        PausedExecutorService server = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(server);
+        SdkUserBaseActivity.resetGetDataBoolValue();
+        SdkUserBaseActivity.mQihooUserInfo = user;
+        sdk.doSdkRequsetPay(user, SdkUserBaseActivity.getQihooPayInfo(1), false);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        server.runAll();
+        await(() -> SdkUserBaseActivity.GetUserDataIsSuccse() != 0);
         assertSame(before, Matrix.getLastIntent(1025));
     }
 }

@@ -143,6 +143,7 @@ public class SdkUserBaseActivityTest {
         assertEquals(1, SdkUserBaseActivity.GetUserDataIsSuccse());
         assertEquals("me", SdkUserBaseActivity.mQihooUserRank.getMyNick());
         assertEquals("1", SdkUserBaseActivity.mQihooUserRank.getMyFriendCout());
+        assertEquals("f", SdkUserBaseActivity.mQihooUserRank.getMyFriendInfo(0, 1, null));
     }
 
     @Test
