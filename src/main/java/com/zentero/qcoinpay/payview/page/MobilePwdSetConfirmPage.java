@@ -265,9 +265,9 @@ public final class MobilePwdSetConfirmPage extends BasePage {
                             payCallback.clickSetMobilePwd(pwdText, pwdMd5);
                         }
                     });
-                    drawableLoader.setStateBackground(nextButton, -1073741736,
-                                                                  -1073741735,
-                                                                  -1073741767);
+                    drawableLoader.setStateBackground(nextButton, 0xC0000058,
+                                                                  0xC0000059,
+                                                                  0xC0000039);
                     // nextButton is assigned just above; setNextEnabled dereferences it, so it
                     // must not be called before the first layout build.
                     setNextEnabled(false);
@@ -412,9 +412,9 @@ public final class MobilePwdSetConfirmPage extends BasePage {
                             payCallback.clickSetMobilePwd(pwdText, pwdMd5);
                         }
                     });
-                    drawableLoader.setStateBackground(nextButton, -1073741736,
-                                                                  -1073741735,
-                                                                  -1073741767);
+                    drawableLoader.setStateBackground(nextButton, 0xC0000058,
+                                                                  0xC0000059,
+                                                                  0xC0000039);
                     setNextEnabled(false);
                     nextButton.setId(MessageUtils.generateViewId());
                     nextButton.setGravity(Gravity.CENTER);
@@ -490,9 +490,9 @@ public final class MobilePwdSetConfirmPage extends BasePage {
         LogUtil.debug("MimaSetConfirmActPage", "enter initTileBar.");
 
         TextView textView = new TextView(activity);
-        drawableLoader.setStateBackground(textView, -1073741785,
-                                                      -1073741784,
-                                                      -1073741785);
+        drawableLoader.setStateBackground(textView, 0xC0000027,
+                                                      0xC0000028,
+                                                      0xC0000027);
         textView.setTextColor(Color.WHITE);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
                              ViewUtils.scaleTextSize(activity, 14F));
