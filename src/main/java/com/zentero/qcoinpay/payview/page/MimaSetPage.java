@@ -111,11 +111,10 @@ public final class MimaSetPage extends BasePage {
 						Configuration configuration) {
 		scrollView = new PageView(
 				activity);
-		// -1 is MATCH_PARENT for both width and height.
-		pageContainer.addView(scrollView, new RelativeLayout.LayoutParams(-1, -1));
+		pageContainer.addView(scrollView, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
 		pageLayout = new RelativeLayout(activity);
-		scrollView.addView(pageLayout, new ViewGroup.LayoutParams(-1, -1));
+		scrollView.addView(pageLayout, new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
 		// Builds the initial layout for the current orientation.
 		switchDirection(configuration);

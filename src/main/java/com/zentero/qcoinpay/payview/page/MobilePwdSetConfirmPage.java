@@ -546,11 +546,11 @@ public final class MobilePwdSetConfirmPage extends BasePage {
     @Override
     public void initContentView(RelativeLayout contentLayout, Configuration config) {
         scrollContainer = new PageView(activity);
-        // -1 is MATCH_PARENT. The scroll container fills the content area and holds rootLayout,
-        // which is rebuilt on each orientation switch.
-        contentLayout.addView(scrollContainer, new RelativeLayout.LayoutParams(-1, -1));
+        // The scroll container fills the content area and holds rootLayout, which is rebuilt on
+        // each orientation switch.
+        contentLayout.addView(scrollContainer, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         rootLayout = new RelativeLayout(activity);
-        scrollContainer.addView(rootLayout, new ViewGroup.LayoutParams(-1, -1));
+        scrollContainer.addView(rootLayout, new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         updateByOrientation(config);
     }
