@@ -1,7 +1,6 @@
 package com.zentero.qcoinpay.payview.page;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Handler;
@@ -264,7 +263,7 @@ public final class MimaSetPage extends BasePage {
 					// rootView reports 0 before its first layout pass, so fall back to the screen
 					// height minus the status bar.
 					if (visibleHeight == 0) {
-						visibleHeight = activity.getResources().getDisplayMetrics().heightPixels - MessageUtils.getStatusBarHeight((Context) activity);
+						visibleHeight = activity.getResources().getDisplayMetrics().heightPixels - MessageUtils.getStatusBarHeight(activity);
 					}
 					// If the keyboard fits below the fixed top offset, it is shown there;
 					// otherwise it is pinned to the bottom edge. Example at density 3: keyboard
@@ -294,7 +293,7 @@ public final class MimaSetPage extends BasePage {
 						// This local visibleHeight hides the field and is always the screen height
 						// minus the status bar. Using it as bottom padding makes the content tall
 						// enough for the scroll view to move up by `up`.
-						int visibleHeight = activity.getResources().getDisplayMetrics().heightPixels - MessageUtils.getStatusBarHeight((Context) activity);
+						int visibleHeight = activity.getResources().getDisplayMetrics().heightPixels - MessageUtils.getStatusBarHeight(activity);
 						int paddingTB;
 						int paddingLR;
 						paddingTB = MessageUtils.dip2px(activity, 15.0F);
@@ -403,7 +402,7 @@ public final class MimaSetPage extends BasePage {
 					int real_top_position = MessageUtils.dip2px(activity, 200.0F);//横竖屏切换时，可显示遮挡的边界高度（开始位置，状态栏/虚拟按键）
 					LogUtil.debug(TAG, "showKeyBoard mKeyBoardHeight : " + keyBoardHeight);
 					if (visibleHeight == 0) {
-						visibleHeight = activity.getResources().getDisplayMetrics().heightPixels - MessageUtils.getStatusBarHeight((Context) activity);
+						visibleHeight = activity.getResources().getDisplayMetrics().heightPixels - MessageUtils.getStatusBarHeight(activity);
 					}
 					if (keyBoardHeight + real_top_position < visibleHeight) {
 						keyBoard.showKeyBoard(rootView, real_top_position);
@@ -425,7 +424,7 @@ public final class MimaSetPage extends BasePage {
 						int up = mMobilePwdViewBottom - real_top_position;
 						LogUtil.debug(TAG, "updateSelfParam up is : " + up);
 						Configuration configuration = MessageUtils.getConfiguration(activity);
-						int visibleHeight = activity.getResources().getDisplayMetrics().heightPixels - MessageUtils.getStatusBarHeight((Context) activity);
+						int visibleHeight = activity.getResources().getDisplayMetrics().heightPixels - MessageUtils.getStatusBarHeight(activity);
 						int paddingTB;
 						int paddingLR;
 						paddingTB = MessageUtils.dip2px(activity, 15.0F);

@@ -1,7 +1,6 @@
 package com.zentero.qcoinpay.payview.page;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Handler;
@@ -100,7 +99,7 @@ public final class MobilePwdSetConfirmPage extends BasePage {
         // while that height is still 0.
         if (0 == screenHeight) {
             screenHeight = activity.getResources().getDisplayMetrics().heightPixels
-                    - MessageUtils.getStatusBarHeight((Context) activity);
+                    - MessageUtils.getStatusBarHeight(activity);
         }
 
         if (top_position + keyBoardHeight < screenHeight) {
@@ -455,7 +454,7 @@ public final class MobilePwdSetConfirmPage extends BasePage {
             Configuration config = MessageUtils.getConfiguration(activity);
 
             int keyHeight = activity.getResources().getDisplayMetrics().heightPixels
-                            - MessageUtils.getStatusBarHeight((Context) activity);
+                            - MessageUtils.getStatusBarHeight(activity);
             int top = MessageUtils.dip2px(activity, 15F);
             int side = MessageUtils.dip2px(activity, 15F);
 
@@ -603,7 +602,7 @@ public final class MobilePwdSetConfirmPage extends BasePage {
      */
     public void scrollToTop() {
         int height = activity.getResources()
-                .getDisplayMetrics().heightPixels - MessageUtils.getStatusBarHeight((Context) activity);
+                .getDisplayMetrics().heightPixels - MessageUtils.getStatusBarHeight(activity);
         int top = MessageUtils.dip2px(activity, 45F);
         int scrollTop = nextButton.getBottom() + top - height
                         + nextButton.getHeight();
