@@ -69,7 +69,7 @@ public final class MimaSetPage extends BasePage {
 					// on to confirmation.
 					String msg = MessageUtils.checkMobilePwd(pwd);
 					if (!TextUtils.isEmpty(msg)) {
-						ViewUtils.showToast(activity, MessageUtils.checkMobilePwd(pwd));
+						ViewUtils.showToast(activity, msg);
 					} else {
 						//进入密码确认环节
 						pageCallback.gotoConfirmMobilePwd(pwd);
@@ -133,10 +133,10 @@ public final class MimaSetPage extends BasePage {
 		btngoback.setLayoutParams(new LayoutParams(
 				ViewUtils.scaleSize(activity, 52.0F), ViewUtils.scaleSize(
 				activity, 30.0F)));
-		TitleBarLayout titleBar1 = new TitleBarLayout(
+		TitleBarLayout titleBar = new TitleBarLayout(
 				activity, btngoback, null);
-		titleBar1.setId(MessageUtils.generateViewId());
-		titleBar1.setOnBackClickListener(new SingleClickListener() {
+		titleBar.setId(MessageUtils.generateViewId());
+		titleBar.setOnBackClickListener(new SingleClickListener() {
 
 			@Override
 			public void onSingleClick() {
@@ -145,7 +145,7 @@ public final class MimaSetPage extends BasePage {
 				pageCallback.exit();
 			}
 		});
-		return titleBar1;
+		return titleBar;
 	}
 
 	@Override
@@ -294,10 +294,8 @@ public final class MimaSetPage extends BasePage {
 						// minus the status bar. Using it as bottom padding makes the content tall
 						// enough for the scroll view to move up by `up`.
 						int visibleHeight = activity.getResources().getDisplayMetrics().heightPixels - MessageUtils.getStatusBarHeight(activity);
-						int paddingTB;
-						int paddingLR;
-						paddingTB = MessageUtils.dip2px(activity, 15.0F);
-						paddingLR = MessageUtils.dip2px(activity, 15.0F);
+						int paddingTB = MessageUtils.dip2px(activity, 15.0F);
+						int paddingLR = MessageUtils.dip2px(activity, 15.0F);
 						RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(0, 0);
 						params.height = LayoutParams.MATCH_PARENT;
 
@@ -425,10 +423,8 @@ public final class MimaSetPage extends BasePage {
 						LogUtil.debug(TAG, "updateSelfParam up is : " + up);
 						Configuration configuration = MessageUtils.getConfiguration(activity);
 						int visibleHeight = activity.getResources().getDisplayMetrics().heightPixels - MessageUtils.getStatusBarHeight(activity);
-						int paddingTB;
-						int paddingLR;
-						paddingTB = MessageUtils.dip2px(activity, 15.0F);
-						paddingLR = MessageUtils.dip2px(activity, 15.0F);
+						int paddingTB = MessageUtils.dip2px(activity, 15.0F);
+						int paddingLR = MessageUtils.dip2px(activity, 15.0F);
 						RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(0, 0);
 						params.height = LayoutParams.MATCH_PARENT;
 
@@ -471,10 +467,8 @@ public final class MimaSetPage extends BasePage {
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				int paddingTB;
-				int paddingLR;
-				paddingTB = MessageUtils.dip2px(activity, 15.0F);
-				paddingLR = MessageUtils.dip2px(activity, 15.0F);
+				int paddingTB = MessageUtils.dip2px(activity, 15.0F);
+				int paddingLR = MessageUtils.dip2px(activity, 15.0F);
 
 				if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
 					contentLayout.setPadding(paddingLR, paddingTB, paddingLR, portPadding);
