@@ -59,9 +59,9 @@ public final class ChoiceAdapter extends BaseAdapter {
         // Rows are built in code once and then recycled. The holder kept in the tag gives direct
         // access to the label and icon.
         if (convertView == null) {
-            RelativeLayout linearLayout = new RelativeLayout(activity);
-            int diff = MessageUtils.dip2px(activity, 10.0F);
-            linearLayout.setPadding(diff, diff, diff, diff);
+            RelativeLayout rowLayout = new RelativeLayout(activity);
+            int padding = MessageUtils.dip2px(activity, 10.0F);
+            rowLayout.setPadding(padding, padding, padding, padding);
             int imageWidth = MessageUtils.dip2px(activity, 18.5F);
             TextView titleShow = new TextView(activity);
             titleShow.setTextColor(0xff333333);
@@ -75,7 +75,7 @@ public final class ChoiceAdapter extends BaseAdapter {
             // px.
             leftLayout.rightMargin = imageWidth;
             leftLayout.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-            linearLayout.addView(titleShow, leftLayout);
+            rowLayout.addView(titleShow, leftLayout);
 
             ImageView imageShow = new ImageView(activity);
             imageShow.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -83,22 +83,22 @@ public final class ChoiceAdapter extends BaseAdapter {
                     imageWidth, imageWidth);
             imageLayout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
             imageLayout.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-            linearLayout.addView(imageShow, imageLayout);
+            rowLayout.addView(imageShow, imageLayout);
 
             holder = new ViewHolder();
             holder.label = titleShow;
             holder.checkIcon = imageShow;
-            convertView = linearLayout;
+            convertView = rowLayout;
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
         // The icon is set on every bind because a recycled row may still show the other state.
         if (position == selectedIndex) {
-            themeHelper.setDrawable((View) holder.checkIcon,
+            themeHelper.setDrawable(holder.checkIcon,
                     0x40000011);
         } else {
-            themeHelper.setDrawable((View) holder.checkIcon,
+            themeHelper.setDrawable(holder.checkIcon,
                     0x40000010);
         }
         holder.label.setText(items[position]);
@@ -108,8 +108,5 @@ public final class ChoiceAdapter extends BaseAdapter {
     private final class ViewHolder {
         public ImageView checkIcon;
         public TextView label;
-
-        ViewHolder() {
-        }
     }
 }
