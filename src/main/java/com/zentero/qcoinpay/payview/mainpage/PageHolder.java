@@ -12,7 +12,7 @@ import com.zentero.qcoinpay.payview.customview.PageView;
 public final class PageHolder {
     public Activity activity;
     public PageView customView;
-    private PayParams adapter;
+    private PayParams payParams;
     public RelativeLayout.LayoutParams layoutParams;
     public RelativeLayout layout;
     public PayOrder order;
@@ -22,10 +22,10 @@ public final class PageHolder {
 
     public PageHolder(Activity activity, PayParams payParams) {
         this.activity = activity;
-        adapter = payParams;
+        this.payParams = payParams;
         layout = new RelativeLayout(this.activity);
         layout.setBackgroundColor(Color.WHITE);
-        view = new MainPageView(this.activity, adapter);
+        view = new MainPageView(this.activity, this.payParams);
     }
 
     /**
