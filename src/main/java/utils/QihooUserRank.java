@@ -70,8 +70,7 @@ public class QihooUserRank {
 	}
 	public String getMyFriendInfo(int i,int j,String info)
 	{
-		info = myFriendInfor[i][j];
-		return info;
+		return myFriendInfor[i][j];
 	}
 	
 	

@@ -351,7 +351,6 @@ public class SdkUserBaseActivity {
                 // finishes the activity. A parse failure is only printed and keeps the game
                 // running.
                 int which = jsonRes.optInt("which", -1);
-                String label = jsonRes.optString("label");
                 switch(which) {
                 case 0:
                     
@@ -1071,8 +1070,7 @@ public class SdkUserBaseActivity {
             JSONObject joLoginResDetail = joLoginRes.getJSONObject("data");
             JSONObject joAccessInfo = joLoginResDetail.getJSONObject("accessinfo");
             JSONObject joUserMe = joAccessInfo.getJSONObject("user_me");
-            QihooUserInfo userInfo = QihooUserInfo.parseUserInfo(joUserMe);
-            return userInfo;
+            return QihooUserInfo.parseUserInfo(joUserMe);
         }
         catch(Exception ex) {
             ex.printStackTrace();
@@ -1082,8 +1080,7 @@ public class SdkUserBaseActivity {
     
     private QihooUserRank parseUserRankInfoFromRankResult(String loginRes){
     	try {
-            QihooUserRank userRank = QihooUserRank.parseUserRankInfo(loginRes);
-            return userRank;
+            return QihooUserRank.parseUserRankInfo(loginRes);
         }
         catch(Exception ex) {
             ex.printStackTrace();
